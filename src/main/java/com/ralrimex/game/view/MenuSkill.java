@@ -154,7 +154,7 @@ public class MenuSkill extends SubViewInterface {
 				|| GameState.getInstance().guideStep == 63
 				|| GameState.getInstance().guideStep == 53
 				|| GameState.getInstance().guideStep == 66)
-			GuideManager.showGuide(GameState.getInstance().guideStep);
+			Guide.start(GameState.getInstance().guideStep);
 		// Close button sits 319 right and 7 down from the panel origin.
 		super.setupCloseButton(true, false, ResourcePaths.closeDir
 				+ ResourcePaths.closeButtonImg, ResourcePaths.closeDir
@@ -480,7 +480,7 @@ public class MenuSkill extends SubViewInterface {
 						.getInstance().getPlayer().startPoint - 1){
 					Toast.makeText(getContext(), R.string.xxtx_changescence_in_scene, Toast.LENGTH_SHORT).show();
 					if (GameState.getInstance().guideStep == 65) {
-					GuideManager.showGuide(GameState.getInstance().guideStep);
+					Guide.start(GameState.getInstance().guideStep);
 					}
 					return false;
 				}else{

@@ -1,0 +1,6 @@
+package com.ralrimex.game.data;
+
+public class Equipment {
+	public int id;
+	public int level;
+}

@@ -1,0 +1,5 @@
+package com.ralrimex.game.data;
+
+public class Notice {
+	public String text;
+}
