@@ -67,6 +67,7 @@ public class GameServer extends IoHandlerAdapter {
 		NioSocketAcceptor acceptor = new NioSocketAcceptor();
 		acceptor.getFilterChain().addLast("codec",
 				new ProtocolCodecFilter(new PacketCodecFactory()));
+		acceptor.setReuseAddress(true);
 		acceptor.setHandler(server);
 		acceptor.bind(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])));
 		System.out.println("game server stand-in on port " + args[0]);

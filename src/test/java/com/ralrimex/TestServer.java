@@ -24,6 +24,7 @@ public class TestServer extends IoHandlerAdapter {
 
 	public TestServer(int port) throws IOException {
 		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
+		acceptor.setReuseAddress(true);
 		acceptor.setHandler(this);
 		acceptor.bind(new InetSocketAddress("127.0.0.1", port));
 	}
