@@ -4,7 +4,7 @@ import static com.ralrimex.Play.*;
 import static org.junit.Assert.*;
 
 import com.net.core.packet.Packet;
-import com.ralrimex.TestServer;
+import com.ralrimex.LoopbackServer;
 import com.ralrimex.engine.SceneManager;
 import com.ralrimex.game.view.GameDialog;
 import com.ralrimex.message.GameMessage;
@@ -47,7 +47,7 @@ public class NetworkTest {
 	@Test
 	public void gameAndServerTalkOverLoopback() throws Exception {
 		newGame();
-		TestServer server = new TestServer(0).connectGame();
+		LoopbackServer server = new LoopbackServer(0).connectGame();
 		try {
 			SceneManager.getInstance().sendMessage(new GameMessage((short) 1350, 3, 77));
 			Packet sent = server.next();

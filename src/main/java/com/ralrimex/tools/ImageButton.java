@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 public class ImageButton {
-	private static Paint pressedPaint = new Paint();
+	/** Darkens a pressed control. */
+	public static Paint pressedPaint = new Paint();
 	static {
 		pressedPaint.setColor(0x66000000);
 	}

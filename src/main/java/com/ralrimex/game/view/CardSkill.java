@@ -13,16 +13,13 @@ import com.ralrimex.engine.SceneManager;
 import com.ralrimex.game.model.Skill;
 import com.ralrimex.main.mi.R;
 import com.ralrimex.tools.BitmapUtil;
+import com.ralrimex.tools.ImageButton;
 import com.ralrimex.tools.TextDrawer;
 
 /**
  * One skill card in MenuSkill; a long press opens its explanation.
  */
 public class CardSkill {
-	private static Paint pressedPaint = new Paint();
-	static {
-		pressedPaint.setColor(0x66000000);
-	}
 	public int index;
 	public Skill skill;
 	public MenuSkill owner;
@@ -69,7 +66,7 @@ public class CardSkill {
 			TextDrawer.drawText(paint, canvas, context.getString(R.string.skill_equipped),
 					cardX + 306, cardY + 30, Typeface.DEFAULT, 0, 0xff66ff66, 10);
 		if (pressed)
-			canvas.drawRect(rect(), pressedPaint);
+			canvas.drawRect(rect(), ImageButton.pressedPaint);
 	}
 
 	public void update() {

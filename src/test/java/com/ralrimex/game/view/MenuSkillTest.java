@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import com.net.core.packet.Packet;
-import com.ralrimex.TestServer;
+import com.ralrimex.LoopbackServer;
 import com.ralrimex.engine.SceneManager;
 import com.ralrimex.game.GameState;
 import com.ralrimex.game.model.Skill;
@@ -27,7 +27,7 @@ import java.nio.ByteBuffer;
 @RunWith(RobolectricTestRunner.class)
 public class MenuSkillTest {
 	private GameState state;
-	private TestServer server;
+	private LoopbackServer server;
 
 	private Skill skill(String name, int type, boolean equippable) {
 		Skill skill = new Skill();
@@ -127,7 +127,7 @@ public class MenuSkillTest {
 
 	@Test
 	public void sceneButtonMovesThePlayerAndCloses() throws Exception {
-		server = new TestServer(0).connectGame();
+		server = new LoopbackServer(0).connectGame();
 		state.getPlayer().startPoint = 10;
 		openFromScene();
 		tap(280, 450);
@@ -167,7 +167,7 @@ public class MenuSkillTest {
 		assertTrue(texts().contains("新手引导（第53步）"));
 		tap(10, 10);
 		assertTrue(top() instanceof MenuSkill);
-		server = new TestServer(0).connectGame();
+		server = new LoopbackServer(0).connectGame();
 		state.guideStep = 67;
 		tap(539, 30);
 		assertTrue(top() instanceof GameMenu);

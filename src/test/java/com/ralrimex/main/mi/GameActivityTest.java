@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralrimex.TestServer;
+import com.ralrimex.LoopbackServer;
 import com.ralrimex.engine.SceneManager;
 import com.ralrimex.game.GameState;
 import com.ralrimex.game.view.GameMenu;
@@ -40,7 +40,7 @@ public class GameActivityTest {
 
 	@Test
 	public void theGameStartsDrawsConnectsAndSignsIn() throws Exception {
-		TestServer server = new TestServer(RuntimeEnvironment.getApplication().getResources()
+		LoopbackServer server = new LoopbackServer(RuntimeEnvironment.getApplication().getResources()
 				.getInteger(R.integer.server_port));
 		try {
 			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();

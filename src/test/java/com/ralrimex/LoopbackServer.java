@@ -17,12 +17,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** A loopback peer with the game's codec that keeps what it receives. */
-public class TestServer extends IoHandlerAdapter {
+public class LoopbackServer extends IoHandlerAdapter {
 	public volatile IoSession client;
 	private BlockingQueue<Packet> received = new LinkedBlockingQueue<>();
 	private NioSocketAcceptor acceptor = new NioSocketAcceptor();
 
-	public TestServer(int port) throws IOException {
+	public LoopbackServer(int port) throws IOException {
 		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
 		acceptor.setReuseAddress(true);
 		acceptor.setHandler(this);
@@ -30,7 +30,7 @@ public class TestServer extends IoHandlerAdapter {
 	}
 
 	/** Connects the game to this server as the start does. */
-	public TestServer connectGame() {
+	public LoopbackServer connectGame() {
 		int port = ((InetSocketAddress) acceptor.getLocalAddress()).getPort();
 		SceneManager.getInstance().connect("127.0.0.1", port, ReplyHandlers.create())
 				.awaitUninterruptibly();
