@@ -45,8 +45,9 @@ public class GameActivityTest {
 		try {
 			GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 			View view = activity.getWindow().getDecorView();
+			int frames = SceneManager.getInstance().getFrameCount();
 			view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
-			assertTrue(SceneManager.getInstance().getFrameCount() > 0);
+			assertEquals(frames + 1, SceneManager.getInstance().getFrameCount());
 			long now = SystemClock.uptimeMillis();
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 240, 0));
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 240, 0));
