@@ -19,7 +19,7 @@ class LoginListener implements g {
 	public void a(int code, MiAccountInfo info) {
 		switch (code) {
 		case -18006:
-			manager.handler.sendEmptyMessage(40000);
+			manager.handler.sendEmptyMessage(50000);
 			break;
 
 		case -102:

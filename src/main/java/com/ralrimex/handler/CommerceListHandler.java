@@ -12,6 +12,8 @@ import com.ralrimex.tools.Logger;
 
 import org.apache.mina.core.session.IoSession;
 
+import java.util.Vector;
+
 /**
  * Rebuilds the commerce info list from the reply and flags the menu once every entry is added.
  */
@@ -31,6 +33,8 @@ public class CommerceListHandler implements PacketHandler {
 				// Old entries are cleared first, so the list holds this reply only.
 				if( menu.infoList != null ){
 					menu.infoList.clear();
+				}else{
+					menu.infoList = new Vector();
 				}
 			}
 			String text_0 = SceneManager.getInstance().getContext().getString(R.string.xxtx_commerce_info);
@@ -162,14 +166,18 @@ public class CommerceListHandler implements PacketHandler {
 					break;
 				}
 				Logger.log(getClass(),"0000000-1-"+i);
-				// Entries go into the menu found above, so MenuCommerce must be open when this
-				// reply arrives.
-				menu.infoList.add(info);	
+				// Entries go into the menu found above; with MenuCommerce closed they are read and
+				// dropped.
+				if(menu != null){
+					menu.infoList.add(info);
+				}
 				Logger.log(getClass(),"0000000-2-"+i);
 			}		
 			Logger.log(getClass(),"0000000-3-");
 			// Set only after the loop, so the menu sees the whole list at once.
-			menu.dataChanged = true;
+			if(menu != null){
+				menu.dataChanged = true;
+			}
 		}else{
 			Logger.log(getClass(), r.readString());
 		}

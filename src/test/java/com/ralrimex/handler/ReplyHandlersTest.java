@@ -100,6 +100,15 @@ public class ReplyHandlersTest {
 		assertTrue(texts().contains("t5 丙与你成交"));
 	}
 
+	@Test
+	public void commerceListWithTheMenuClosedOrItsListUnset() throws Exception {
+		receive("1202 b:0 i:1 i:6 s:t6 s:丁 i:16 l:70");
+		MenuCommerce menu = open(new MenuCommerce());
+		menu.infoList = null;
+		receive("1202 b:0 i:1 i:6 s:t6 s:丁 i:16 l:70");
+		assertEquals("丁退回了订单，返还银两70", ((CommerceInfo) menu.infoList.get(0)).text);
+	}
+
 	private FriendInfo friend(long id, int state) {
 		FriendInfo friend = new FriendInfo();
 		friend.id = id;

@@ -72,7 +72,7 @@ public class GameActivityTest {
 		assertEquals("42", GameState.getInstance().session);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		int[] codes = { -12, -18006 };
-		String[] toasts = { "注销成功", "注销失败" };
+		String[] toasts = { "注销成功", "正在执行，不要重复操作" };
 		for (int i = 0; i < codes.length; i++) {
 			e.a().setLoginResult(codes[i], null);
 			MiPayManager.getInstance().login(activity);
