@@ -29,6 +29,7 @@ public class CardSkill {
 	private int cardX;
 	private int cardY;
 	private boolean pressed;
+	private String equippedText;
 
 	public void setContext(Context context) {
 		this.context = context;
@@ -37,6 +38,7 @@ public class CardSkill {
 	public void init() {
 		cardBitmap = BitmapUtil.loadBitmap(ResourcePaths.menuDir + ResourcePaths.cardImg,
 				"SUBPAGE_IMG", true, context);
+		equippedText = context.getString(R.string.skill_equipped);
 	}
 
 	public int getCardHeight() {
@@ -63,8 +65,8 @@ public class CardSkill {
 		TextDrawer.drawText(paint, canvas, "Lv." + skill.level, cardX + 14,
 				cardY + 52, Typeface.DEFAULT, 0, 0xffffcc00, 36);
 		if (equipped)
-			TextDrawer.drawText(paint, canvas, context.getString(R.string.skill_equipped),
-					cardX + 306, cardY + 30, Typeface.DEFAULT, 0, 0xff66ff66, 10);
+			TextDrawer.drawText(paint, canvas, equippedText, cardX + 306, cardY + 30,
+					Typeface.DEFAULT, 0, 0xff66ff66, 10);
 		if (pressed)
 			canvas.drawRect(rect(), ImageButton.pressedPaint);
 	}

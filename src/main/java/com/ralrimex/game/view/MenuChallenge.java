@@ -5,9 +5,16 @@ import com.ralrimex.main.mi.R;
 /** The challenge: start floor, gem, medicine, money and diamond. */
 public class MenuChallenge extends MenuPanel {
 	public int[] floors = new int[5];
+	private String[] labels;
 
 	public MenuChallenge() {
 		super(R.string.menu_challenge);
+	}
+
+	@Override
+	public void init() {
+		labels = getContext().getResources().getStringArray(R.array.challenge_labels);
+		super.init();
 	}
 
 	/** ChallengeInfoHandler writes floors directly, so they are read every frame. */
@@ -19,7 +26,6 @@ public class MenuChallenge extends MenuPanel {
 
 	@Override
 	protected void readData() {
-		String[] labels = getContext().getResources().getStringArray(R.array.challenge_labels);
 		for (int i = 0; i < floors.length; i++)
 			lines.add(labels[i] + floors[i]);
 	}

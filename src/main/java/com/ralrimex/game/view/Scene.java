@@ -19,11 +19,13 @@ import java.util.Vector;
  */
 public class Scene extends SubViewInterface {
 	private Vector missionNames = new Vector();
+	private String hint;
 
 	@Override
 	public void init() {
 		setWidth(800);
 		setHeight(480);
+		hint = getContext().getString(R.string.scene_hint);
 		refresh();
 	}
 
@@ -49,8 +51,7 @@ public class Scene extends SubViewInterface {
 		for (int i = 0; i < names.size(); i++)
 			TextDrawer.drawText(paint, canvas, (String) names.get(i), 20, 60 + i * 30,
 					Typeface.DEFAULT, 0, 0xffffffff, 20);
-		TextDrawer.drawText(paint, canvas, getContext().getString(R.string.scene_hint),
-				400, 470, Typeface.DEFAULT, 0, 0xffcccccc, 33);
+		TextDrawer.drawText(paint, canvas, hint, 400, 470, Typeface.DEFAULT, 0, 0xffcccccc, 33);
 	}
 
 	@Override
