@@ -35,9 +35,9 @@ class LoginListener implements g {
 		// setCallback must have been called before a code 0 arrives; info.b() is passed as the
 		// account and info.a(), made a string, as the session.
 		case 0:
-			String s = info.a() + "";
-			String s1 = info.b();
-			MiPayManager.callback.onAccountResult(s1, s);
+			String session = info.a() + "";
+			String account = info.b();
+			MiPayManager.callback.onAccountResult(account, session);
 			manager.handler.sendEmptyMessage(10000);
 			break;
 		}

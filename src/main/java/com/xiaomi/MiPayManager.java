@@ -31,9 +31,9 @@ public class MiPayManager {
 	public void pay(Activity activity, long money, int id, int count, int accountId) {
 		MiBuyInfoOnline miBuyInfo = new MiBuyInfoOnline();
 		// A fresh random UUID for every call, logged so the order can be traced.
-		String string = UUID.randomUUID().toString();
-		miBuyInfo.a(string);
-		Logger.log(this.getClass(), "OrderId>>  " + string);
+		String orderId = UUID.randomUUID().toString();
+		miBuyInfo.a(orderId);
+		Logger.log(this.getClass(), "OrderId>>  " + orderId);
 		// Money, id and count are joined by hyphens, e.g. 600, 12 and 1 give "600-12-1".
 		miBuyInfo.b(money + "-" + id + "-" + count);
 		miBuyInfo.a(accountId);

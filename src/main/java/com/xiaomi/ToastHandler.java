@@ -14,8 +14,8 @@ class ToastHandler extends Handler {
 
 	final MiPayManager manager;
 
-	ToastHandler(MiPayManager toastHandlerBinder) {
-		manager = toastHandlerBinder;
+	ToastHandler(MiPayManager miPayManager) {
+		manager = miPayManager;
 	}
 
 	@Override
