@@ -3,6 +3,7 @@ package com.ralrimex.game.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -61,7 +62,7 @@ public class CardSkill {
 	public void draw(Canvas canvas, Paint paint) {
 		BitmapUtil.drawImage(canvas, paint, cardBitmap, cardX, cardY, 20);
 		TextDrawer.drawText(paint, canvas, skill.name, cardX + 14, cardY + 8,
-				Typeface.DEFAULT, 20, 0xffffffff, 20);
+				Typeface.DEFAULT, 20, Color.WHITE, 20);
 		TextDrawer.drawText(paint, canvas, "Lv." + skill.level, cardX + 14,
 				cardY + 52, Typeface.DEFAULT, 0, 0xffffcc00, 36);
 		if (equipped)

@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
@@ -54,7 +55,7 @@ public class GameDialog extends SubViewInterface {
 		canvas.drawRoundRect(getTouchArea().toRectF(), 10, 10, paint);
 		for (int i = 0; i < lines.length; i++)
 			TextDrawer.drawText(paint, canvas, lines[i], 220, 150 + i * 30,
-					Typeface.DEFAULT, 0, 0xffffffff, 20);
+					Typeface.DEFAULT, 0, Color.WHITE, 20);
 		confirmButton.setTouchX(getTouchX());
 		confirmButton.setTouchY(getTouchY());
 		confirmButton.draw(canvas, paint);

@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
@@ -64,7 +65,7 @@ public class GameMenu extends SubViewInterface {
 			buttons[i].draw(canvas, paint);
 		}
 		TextDrawer.drawText(paint, canvas, finishedText, 400, 370, Typeface.DEFAULT, 0,
-				0xffffffff, 33);
+				Color.WHITE, 33);
 		drawCloseButton(canvas, paint);
 	}
 

@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.ralrimex.engine.SceneManager;
@@ -33,6 +34,6 @@ public class Guide extends SubViewInterface {
 		paint.setColor(0xdd102040);
 		canvas.drawRect(100, 400, 700, 470, paint);
 		TextDrawer.drawText(paint, canvas, text, 400, 435, Typeface.DEFAULT, 0,
-				0xffffffff, 3);
+				Color.WHITE, 3);
 	}
 }

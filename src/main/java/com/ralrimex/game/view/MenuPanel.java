@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.ralrimex.engine.ResourcePaths;
@@ -57,7 +58,7 @@ public abstract class MenuPanel extends SubViewInterface {
 		Object[] list = lines.toArray();
 		for (int i = 0; i < list.length; i++)
 			TextDrawer.drawText(paint, canvas, (String) list[i], getPosX() + 20,
-					getPosY() + 60 + i * 30, Typeface.DEFAULT, 0, 0xffffffff, 20);
+					getPosY() + 60 + i * 30, Typeface.DEFAULT, 0, Color.WHITE, 20);
 		drawCloseButton(canvas, paint);
 	}
 }

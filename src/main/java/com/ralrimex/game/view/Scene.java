@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
@@ -50,7 +51,7 @@ public class Scene extends SubViewInterface {
 		Vector names = missionNames;
 		for (int i = 0; i < names.size(); i++)
 			TextDrawer.drawText(paint, canvas, (String) names.get(i), 20, 60 + i * 30,
-					Typeface.DEFAULT, 0, 0xffffffff, 20);
+					Typeface.DEFAULT, 0, Color.WHITE, 20);
 		TextDrawer.drawText(paint, canvas, hint, 400, 470, Typeface.DEFAULT, 0, 0xffcccccc, 33);
 	}
 
