@@ -1,7 +1,9 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -56,7 +58,7 @@ public class MenuSkill extends SubViewInterface {
 	private Bitmap frameBitmap;
 
 	/** 是否只显示可装备的技能 */
-	private boolean expanded;
+	private boolean equippableOnly;
 	private ImageButton confirmButton;
 
 	@Override
@@ -98,7 +100,7 @@ public class MenuSkill extends SubViewInterface {
 		// The bounds above use cardHeight 0, because reloadCards has not run yet. draw recomputes
 		// them every frame once the real card height is known.
 		scroller = new ScrollController();
-		scroller.setSpeed((float) scrollSpeed);
+		scroller.setSpeed(scrollSpeed);
 		scroller.setBounds(bounds);
 		// Must run after the scroller exists, because reloadCards sets its max offset.
 		reloadCards(false);
@@ -145,7 +147,7 @@ public class MenuSkill extends SubViewInterface {
 		subtitle = getContext().getString(
 				R.string.xxtx_MenuSkill11);
 		vibrator = (Vibrator) getContext().getSystemService(
-				"vibrator");
+				Context.VIBRATOR_SERVICE);
 
 		Logger.debug(getClass(), ">>>>>>>>>> "
 				+ GameState.getInstance().guideStep);
@@ -166,10 +168,10 @@ public class MenuSkill extends SubViewInterface {
 	 * saved mode. true switches to mode 3 and lists only skills with type other than 1 that are
 	 * equippable. Cards that are already equipped are marked. Clears refreshPending when done.
 	 */
-	public void reloadCards(boolean val) {
+	public void reloadCards(boolean equippableOnly) {
 		Vector skills = GameState.getInstance().getSkills();
 		cards.clear();
-		if (!val) {
+		if (!equippableOnly) {
 			mode = savedMode;
 			for (int iCount = 0; iCount < skills.size(); iCount++) {
 				Skill skill = (Skill) skills
@@ -198,11 +200,11 @@ public class MenuSkill extends SubViewInterface {
 					for (int iEquipIdx = 0, len = GameState
 							.getInstance()
 							.getEquippedSkills().size(); iEquipIdx < len; iEquipIdx++) {
-						Skill skillEquipSkill = (Skill) GameState
+						Skill equippedSkill = (Skill) GameState
 								.getInstance().getEquippedSkills().get(
 										iEquipIdx);
-						if (skillEquipSkill != null
-								&& skillEquipSkill.equals(skill)) {
+						if (equippedSkill != null
+								&& equippedSkill.equals(skill)) {
 							cardSkill.equipped = true;
 							break;
 						}
@@ -310,7 +312,7 @@ public class MenuSkill extends SubViewInterface {
 		case 1: {
 			TextDrawer.drawText(paint, canvas, title, getPosX() + 35,
 					getPosY() + 440, Typeface.DEFAULT, 0,
-					0xffffffff, 36);
+					Color.WHITE, 36);
 			// The two ints add before the string concatenation, so 3 and 2 print as "5", not "32".
 			TextDrawer
 					.drawText(
@@ -321,16 +323,16 @@ public class MenuSkill extends SubViewInterface {
 									+ "",
 							getPosX() + 125, getPosY() + 440,
 							Typeface.DEFAULT, 0,
-							0xffff0000, 36);
+							Color.RED, 36);
 			TextDrawer.drawText(paint, canvas, subtitle,
 					getPosX() + 200, getPosY() + 440,
-					Typeface.DEFAULT, 0, 0xffffffff,
+					Typeface.DEFAULT, 0, Color.WHITE,
 					36);
 			TextDrawer.drawText(paint, canvas, GameState
 					.getInstance().getPlayer().equipSlots
 					+ "", getPosX() + 290,
 					getPosY() + 440, Typeface.DEFAULT, 0,
-					0xffff0000, 36);
+					Color.RED, 36);
 
 		}
 			break;
@@ -350,7 +352,7 @@ public class MenuSkill extends SubViewInterface {
 		// A toggle only sets refreshPending; the reload happens here on the next update, not
 		// inside the touch handler.
 		if (refreshPending)
-			reloadCards(expanded);
+			reloadCards(equippableOnly);
 		for (int iCount = 0; iCount < cards.size(); iCount++) {
 			((CardSkill) cards.get(iCount))
 					.update();
@@ -370,9 +372,9 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent up, MotionEvent down,
+	public boolean onFling(MotionEvent down, MotionEvent up,
 			float velocityX, float velocityY) {
-		scroller.onFling(up, down, velocityX,
+		scroller.onFling(down, up, velocityX,
 				velocityY);
 		return false;
 	}
@@ -393,10 +395,10 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent up, MotionEvent down,
-			float velocityX, float velocityY) {
-		scroller.onScroll(up, down, velocityX,
-				velocityY);
+	public boolean onScroll(MotionEvent down, MotionEvent move,
+			float distanceX, float distanceY) {
+		scroller.onScroll(down, move, distanceX,
+				distanceY);
 		return false;
 	}
 
@@ -467,7 +469,7 @@ public class MenuSkill extends SubViewInterface {
 				// A toggle while a reload is still pending is ignored and returns early, skipping
 				// the scroller and base-class up handling.
 				if (!refreshPending) {
-					expanded = !expanded;
+					equippableOnly = !equippableOnly;
 					refreshPending = true;
 				} else
 					return false;
@@ -501,7 +503,7 @@ public class MenuSkill extends SubViewInterface {
 			if (confirmButton.isClicked(up.getX(), up
 					.getY())) {
 				if (!refreshPending) {
-					expanded = !expanded;
+					equippableOnly = !equippableOnly;
 					refreshPending = true;
 				} else
 					return false;

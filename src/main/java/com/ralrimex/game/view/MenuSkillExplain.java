@@ -1,6 +1,7 @@
 package com.ralrimex.game.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
@@ -158,7 +159,7 @@ public class MenuSkillExplain extends SubViewInterface {
 		TextDrawer.drawText(paint, canvas,
 				skill.name, getPosX() + 20,
 				getPosY() + 28, Typeface.DEFAULT, 20,
-				-256, 36);
+				Color.YELLOW, 36);
 
 		switch (mode) {
 		case 0: {
@@ -183,7 +184,7 @@ public class MenuSkillExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, rangeValue, getPosX()
 					+ 20 + 90, getPosY() + 28 + ((line + 1) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// 攻击目标
 			TextDrawer.drawText(paint, canvas, targetLabel, getPosX()
@@ -191,7 +192,7 @@ public class MenuSkillExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, targetValue, getPosX()
 					+ 20 + 90, getPosY() + 28 + ((line + 2) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// 消耗内息
 			TextDrawer.drawText(paint, canvas, costLabel, getPosX() + 20,
@@ -204,7 +205,7 @@ public class MenuSkillExplain extends SubViewInterface {
 							* skill.mpCostPerLevel);
 			TextDrawer.drawText(paint, canvas, "" + cost, getPosX()
 					+ 20 + 90, getPosY() + 28 + ((line + 3) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// 硬直时间
 			TextDrawer.drawText(paint, canvas, durationLabel,
@@ -212,7 +213,7 @@ public class MenuSkillExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, "" + skill.stiffTime, getPosX()
 					+ 20 + 90, getPosY() + 28 + ((line + 4) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// 消耗怒气
 			TextDrawer.drawText(paint, canvas, energyLabel, getPosX()
@@ -220,7 +221,7 @@ public class MenuSkillExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, skill.rage + "", getPosX()
 					+ 160 + 90, getPosY() + 28 + ((line + 1) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// 气海
 			TextDrawer.drawText(paint, canvas, qiDamageLabel, getPosX()
@@ -231,7 +232,7 @@ public class MenuSkillExplain extends SubViewInterface {
 					* skill.qiPerLevel;
 			TextDrawer.drawText(paint, canvas, qi + "", getPosX()
 					+ 160 + 90, getPosY() + 28 + ((line + 2) * 30),
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			// Next-level text starts at row line + 5, below the four stat rows.
 			if (nextLines != null) {
@@ -254,14 +255,14 @@ public class MenuSkillExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, rangeValue, getPosX()
 					+ 20 + 90, getPosY() + 28 + 30,
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			TextDrawer.drawText(paint, canvas, targetLabel, getPosX()
 					+ 20, getPosY() + 28 + 60,
 					Typeface.DEFAULT, 0, -16724737, 36);
 			TextDrawer.drawText(paint, canvas, targetValue, getPosX()
 					+ 20 + 90, getPosY() + 28 + 60,
-					Typeface.DEFAULT, 0, -1, 36);
+					Typeface.DEFAULT, 0, Color.WHITE, 36);
 
 			if (descLines != null) {
 				int height = descLines.length;
@@ -278,7 +279,7 @@ public class MenuSkillExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent up, MotionEvent down,
+	public boolean onFling(MotionEvent down, MotionEvent up,
 			float velocityX, float velocityY) {
 		return false;
 	}
@@ -290,8 +291,8 @@ public class MenuSkillExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent up, MotionEvent down,
-			float velocityX, float velocityY) {
+	public boolean onScroll(MotionEvent down, MotionEvent move,
+			float distanceX, float distanceY) {
 		return false;
 	}
 
