@@ -24,7 +24,7 @@ public class ChallengeInfoHandler implements PacketHandler {
 		// A result of -1 ends the read; nothing else in the reply is used.
 		result = r.readByte();
 		if(result != -1){
-			String txt_0 = SceneManager.getInstance().getContext().getString(R.string.xxtx_menu_game_get);
+			String rewardPrefix = SceneManager.getInstance().getContext().getString(R.string.xxtx_menu_game_get);
 			// Seven ints follow in this fixed order; reordering them shifts every later field.
 			int level = r.readInt();
 			int gem = r.readInt();
@@ -51,7 +51,7 @@ public class ChallengeInfoHandler implements PacketHandler {
 			item.count = count;
 			
 			Notice entry = new Notice();
-			entry.text = txt_0 + item.name + " x " +item.count ;
+			entry.text = rewardPrefix + item.name + " x " +item.count ;
 			GameState.getInstance().getNoticeList().add(entry);
 		}
 		

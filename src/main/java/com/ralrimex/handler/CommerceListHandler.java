@@ -70,19 +70,19 @@ public class CommerceListHandler implements PacketHandler {
 				// text unset.
 				switch(type){
 				case 1:
-					String orderName = "";
+					String roleName = "";
 					int orderId = 0;
 					long money = 0l;
-					orderName = r.readString();
-					Logger.log(getClass(), "-------roleName " + orderName);
+					roleName = r.readString();
+					Logger.log(getClass(), "-------roleName " + roleName);
 					orderId = r.readInt();
 					Logger.log(getClass(), "-------orderId " + orderId);
 					money = r.readLong();
 					Logger.log(getClass(), "-------money " + money);
-					Logger.log(getClass(), String.format(text_0, orderName) + String.format(text_1, money));
+					Logger.log(getClass(), String.format(text_0, roleName) + String.format(text_1, money));
 					// The role name fills text_0 and the money fills text_1, e.g. money 500 is the
 					// single argument of text_1.
-					info.text = String.format(text_0, orderName) + String.format(text_1, money);
+					info.text = String.format(text_0, roleName) + String.format(text_1, money);
 					info.orderId = orderId;
 					break;
 				case 2:
@@ -92,18 +92,18 @@ public class CommerceListHandler implements PacketHandler {
 					String itemName = "";
 					itemName = r.readString();
 					Logger.log(getClass(), "-------itemName " + itemName);
-					int orderId1 = 0;
-					orderId1 = r.readInt();
-					Logger.log(getClass(), "-------orderId " + orderId1);
+					int orderId2 = 0;
+					orderId2 = r.readInt();
+					Logger.log(getClass(), "-------orderId " + orderId2);
 					Logger.log(getClass(), String.format(text_2, itemCount) + String.format(text_3, itemName));
 					info.text = String.format(text_2, itemCount) + String.format(text_3, itemName);
-					info.orderId = orderId1;
+					info.orderId = orderId2;
 					break;
 				case 3:
-					int tSize = 0;
+					int orderId3 = 0;
 					// In type 3 the first int becomes the order id and the count comes second.
-					tSize = r.readInt();
-					Logger.log(getClass(), "-------orderId " + tSize);
+					orderId3 = r.readInt();
+					Logger.log(getClass(), "-------orderId " + orderId3);
 					int count = 0;
 					count =r.readInt();
 					Logger.log(getClass(), "-------count " + count);
@@ -112,57 +112,57 @@ public class CommerceListHandler implements PacketHandler {
 					Logger.log(getClass(), "-------name " + name);
 					Logger.log(getClass(), String.format(text_4, count) + String.format(text_5, name));
 					info.text = String.format(text_4, count) + String.format(text_5, name);
-					info.orderId = tSize;
+					info.orderId = orderId3;
 					break;
 				case 4:
-					String rolename = "";
-					rolename = r.readString();
-					Logger.log(getClass(), "-------rolename " + rolename);
-					int orderr = 0;
-					orderr = r.readInt();
-					Logger.log(getClass(), "-------orderId " + orderr);
-					long moneys = 0l;
-					moneys = r.readLong();
-					Logger.log(getClass(), "-------moneys " + moneys);
-					Logger.log(getClass(), String.format(text_6, rolename) + String.format(text_7, moneys));
-					info.text = String.format(text_6, rolename) + String.format(text_7, moneys);
-					info.orderId = orderr;
+					String roleName4 = "";
+					roleName4 = r.readString();
+					Logger.log(getClass(), "-------rolename " + roleName4);
+					int orderId4 = 0;
+					orderId4 = r.readInt();
+					Logger.log(getClass(), "-------orderId " + orderId4);
+					long money4 = 0l;
+					money4 = r.readLong();
+					Logger.log(getClass(), "-------moneys " + money4);
+					Logger.log(getClass(), String.format(text_6, roleName4) + String.format(text_7, money4));
+					info.text = String.format(text_6, roleName4) + String.format(text_7, money4);
+					info.orderId = orderId4;
 					break;
 				case 5:
-					String rolenames = "";
-					rolenames = r.readString();
-					Logger.log(getClass(), "-------roleNames " + rolenames);
-					int obrderId = 0;
-					obrderId = r.readInt();
-					Logger.log(getClass(), "-------orderId " + obrderId);
-					long mon = 0l;
-					mon = r.readLong();
-					Logger.log(getClass(), "-------mon " + mon);
-					int counts = 0;
-					counts = r.readInt();
-					Logger.log(getClass(), "-------counts " + counts);
-					String names = "";
-					names = r.readString();
-					Logger.log(getClass(), "-------names " + names);
-					Logger.log(getClass(), String.format(text_8, rolenames) + String.format(text_1, mon) + 
-							String.format(text_9, counts) + String.format(text_10, names));
+					String roleName5 = "";
+					roleName5 = r.readString();
+					Logger.log(getClass(), "-------roleNames " + roleName5);
+					int orderId5 = 0;
+					orderId5 = r.readInt();
+					Logger.log(getClass(), "-------orderId " + orderId5);
+					long money5 = 0l;
+					money5 = r.readLong();
+					Logger.log(getClass(), "-------mon " + money5);
+					int count5 = 0;
+					count5 = r.readInt();
+					Logger.log(getClass(), "-------counts " + count5);
+					String name5 = "";
+					name5 = r.readString();
+					Logger.log(getClass(), "-------names " + name5);
+					Logger.log(getClass(), String.format(text_8, roleName5) + String.format(text_1, money5) + 
+							String.format(text_9, count5) + String.format(text_10, name5));
 					// Type 5 reuses text_1 for the money part, between the text_8 and text_9
 					// parts.
-					info.text = String.format(text_8, rolenames) + String.format(text_1, mon) + 
-							String.format(text_9, counts) + String.format(text_10, names);
-					info.orderId = obrderId;
+					info.text = String.format(text_8, roleName5) + String.format(text_1, money5) + 
+							String.format(text_9, count5) + String.format(text_10, name5);
+					info.orderId = orderId5;
 					break;
 				case 6:
-					String roleName = "";
-					roleName =r.readString();
-					int orderRD = 0;
-					orderRD = r.readInt();
-					Logger.log(getClass(), "-------orderId " + orderRD);
-					long mone = 0l;
-					mone = r.readLong();
-					Logger.log(getClass(), "-------mone " + mone);
-					info.text = String.format(text_11, roleName) + String.format(text_12, mone);
-					info.orderId = orderRD;
+					String roleName6 = "";
+					roleName6 =r.readString();
+					int orderId6 = 0;
+					orderId6 = r.readInt();
+					Logger.log(getClass(), "-------orderId " + orderId6);
+					long money6 = 0l;
+					money6 = r.readLong();
+					Logger.log(getClass(), "-------mone " + money6);
+					info.text = String.format(text_11, roleName6) + String.format(text_12, money6);
+					info.orderId = orderId6;
 					break;
 				}
 				Logger.log(getClass(),"0000000-1-"+i);
