@@ -337,40 +337,40 @@ public class MenuSkillExplain extends SubViewInterface {
 			level = SkillFormat.getMaxLevel(skill.levelCaps,
 					GameState.getInstance().getPlayer().level,
 					skill.levelRule);
-		String s = "";
+		String description = "";
 		if (skill.primaryEffect != null && !skill.primaryEffect.equals("")) {
 			// buff[0] selects the format string; getValue computes the number for the given level.
 			int[] buff = SkillFormat.parse(skill.primaryEffect);
-			s += String.format(SkillFormat
+			description += String.format(SkillFormat
 					.getFormat(buff[0]), SkillFormat.getValue(buff,
 					level));
 		}
 		if (skill.secondaryEffect != null && !skill.secondaryEffect.equals("")) {
 			int[] buff = SkillFormat.parse(skill.secondaryEffect);
-			s += "，"
+			description += "，"
 					+ String.format(SkillFormat
 							.getFormat(buff[0]), SkillFormat.getValue(buff,
 							level));
 		}
 		if (skill.thirdEffect != null && !skill.thirdEffect.equals("")) {
-			s += "，";
+			description += "，";
 			int[] buff = SkillFormat.parse(skill.thirdEffect);
-			s += String.format(SkillFormat
+			description += String.format(SkillFormat
 					.getFormat(buff[0]), SkillFormat.getValue(buff,
 					level));
 		}
 		if (skill.fourthEffect != null && !skill.fourthEffect.equals("")) {
-			s += "，";
+			description += "，";
 			int[] buff = SkillFormat.parse(skill.fourthEffect);
-			s += String.format(SkillFormat
+			description += String.format(SkillFormat
 					.getFormat(buff[0]), SkillFormat.getValue(buff,
 					level));
 		}
 		// The closing "。" depends only on primaryEffect being non-null. An empty primaryEffect
 		// still gets it, even when no effect text was added.
 		if (skill.primaryEffect != null)
-			s += "。";
-		return s;
+			description += "。";
+		return description;
 
 	}
 }
