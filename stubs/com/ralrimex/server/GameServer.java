@@ -6,6 +6,7 @@ package com.ralrimex.server;
 import com.net.PacketCodecFactory;
 import com.net.core.packet.Packet;
 
+import org.apache.mina.core.service.IoHandler;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -61,15 +62,21 @@ public class GameServer extends IoHandlerAdapter {
 		return new Packet(Short.parseShort(fields[0]), bytes.toByteArray());
 	}
 
-	/** args[0]: the port, server_port of res/values/strings.xml. */
-	public static void main(String[] args) throws IOException {
-		GameServer server = new GameServer();
+	/** Accepts the game on this machine's port, with the game's codec. */
+	public static NioSocketAcceptor listen(IoHandler handler, int port) throws IOException {
 		NioSocketAcceptor acceptor = new NioSocketAcceptor();
 		acceptor.getFilterChain().addLast("codec",
 				new ProtocolCodecFilter(new PacketCodecFactory()));
 		acceptor.setReuseAddress(true);
-		acceptor.setHandler(server);
-		acceptor.bind(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])));
+		acceptor.setHandler(handler);
+		acceptor.bind(new InetSocketAddress("127.0.0.1", port));
+		return acceptor;
+	}
+
+	/** args[0]: the port, server_port of res/values/strings.xml. */
+	public static void main(String[] args) throws IOException {
+		GameServer server = new GameServer();
+		listen(server, Integer.parseInt(args[0]));
 		System.out.println("game server stand-in on port " + args[0]);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in,
 				StandardCharsets.UTF_8));

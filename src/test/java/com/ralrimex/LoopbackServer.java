@@ -1,13 +1,12 @@
 package com.ralrimex;
 
-import com.net.PacketCodecFactory;
 import com.net.core.packet.Packet;
 import com.ralrimex.engine.SceneManager;
 import com.ralrimex.handler.ReplyHandlers;
+import com.ralrimex.server.GameServer;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
-import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 
 import java.io.IOException;
@@ -16,17 +15,14 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** A loopback peer with the game's codec that keeps what it receives. */
+/** A loopback peer, bound as the server stand-in binds, that keeps what it receives. */
 public class LoopbackServer extends IoHandlerAdapter {
 	public volatile IoSession client;
 	private BlockingQueue<Packet> received = new LinkedBlockingQueue<>();
-	private NioSocketAcceptor acceptor = new NioSocketAcceptor();
+	private NioSocketAcceptor acceptor;
 
 	public LoopbackServer(int port) throws IOException {
-		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodecFactory()));
-		acceptor.setReuseAddress(true);
-		acceptor.setHandler(this);
-		acceptor.bind(new InetSocketAddress("127.0.0.1", port));
+		acceptor = GameServer.listen(this, port);
 	}
 
 	/** Connects the game to this server as the start does. */
